@@ -190,7 +190,7 @@ public class HomeFragment extends Fragment {
         pwTrue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (pwName.getText().toString().length() == 0) {
+                if (pwEdit.getText().toString().length() == 0) {
                     Toast.makeText(getContext(), "请先输入密码", Toast.LENGTH_LONG).show();
                 } else {
                     // The name comes from the dialog label set at item click, not from the list
@@ -528,7 +528,8 @@ public class HomeFragment extends Fragment {
 
         // The lookup and the reachability probe block, so they run off the main thread. A
         // reachable host gives four messages about 2 seconds apart, roughly 6 seconds in all. An
-        // unreachable host gives message 3 after the probe's 5000 ms timeout.
+        // unreachable host gives message 3 after the probe's 5000 ms timeout, and so does a lookup
+        // or probe that fails.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -553,6 +554,7 @@ public class HomeFragment extends Fragment {
                 } catch (Exception e)
                 {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(3);
                 }
             }
         }).start();

@@ -134,15 +134,11 @@ public class SetFragment extends Fragment {
                                 max=speed.get(i);
                             }
                         }
-                        // Integer division happens before the cast to double, so the fraction is
-                        // lost. For example, samples 2048 and 4096 give an average of 3072, and
-                        // 3072/1024 = 3, shown as "3.0".
+                        // Both are shown in KB/s with their fraction, so 5000 B/s shows as
+                        // 4.8828125.
                         aver=aver/speed.size();
-                        aver=aver/1024;
-                        speedAverageTv.setText(""+(double)aver);
-                        // max/1024 is also integer division. For example, 5000/1024 = 4, shown as
-                        // "4.0".
-                        speedMaxTv.setText(""+(double)(max/1024));
+                        speedAverageTv.setText(""+aver/1024.0);
+                        speedMaxTv.setText(""+max/1024.0);
 
                         Log.v("DDD====>",max+speed.toString());
                         speedStartBtn.setText("开始测速");

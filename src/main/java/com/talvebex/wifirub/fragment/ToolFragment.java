@@ -222,6 +222,9 @@ public class ToolFragment extends Fragment {
         // The scan button stays disabled until onFinished, so scans cannot overlap. The count
         // shows 0 meanwhile.
         setEnabled(toolScanBtn, false, 0);
+        // Each scan lists its own devices only, so the rows of the last one are cleared first.
+        listBeans.clear();
+        adapter.notifyDataSetChanged();
         SubnetDevices.fromLocalAddress().findDevices(new SubnetDevices.OnSubnetDeviceFound() {
             @Override
             public void onDeviceFound(Device device) {
@@ -244,8 +247,6 @@ public class ToolFragment extends Fragment {
                 bean.setIp(device.ip);
 
                 Log.v("IP========>",device.ip+":====>"+device.mac);
-                // listBeans is not cleared before a scan, so rescanning adds new rows after the
-                // old ones.
                 listBeans.add(bean);
             }
 

@@ -1,0 +1,59 @@
+/*
+ * Stand-in for the ZLoadingDialog library's dialog, which no registry here serves: a plain
+ * loading dialog that shows its hint text, with only the members that this app calls.
+ */
+package com.zyao89.view.zloading;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+
+public class ZLoadingDialog {
+
+    private final Context context;
+    private String hintText;
+    private boolean cancelable = true;
+    private Dialog dialog;
+
+    public ZLoadingDialog(Context context) {
+        this.context = context;
+    }
+
+    public ZLoadingDialog setLoadingBuilder(Z_TYPE type) {
+        return this;
+    }
+
+    public ZLoadingDialog setLoadingColor(int color) {
+        return this;
+    }
+
+    public ZLoadingDialog setHintText(String hintText) {
+        this.hintText = hintText;
+        return this;
+    }
+
+    public Dialog create() {
+        dialog = new AlertDialog.Builder(context).setMessage(hintText).setCancelable(cancelable).create();
+        return dialog;
+    }
+
+    public void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        if (dialog != null) {
+            dialog.setCancelable(cancelable);
+        }
+    }
+
+    public void show() {
+        if (dialog == null) {
+            create();
+        }
+        dialog.show();
+    }
+
+    public void dismiss() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}
