@@ -63,10 +63,6 @@ public abstract class AppTest {
         click(view(id));
     }
 
-    protected void tab(int id) {
-        click(id);
-    }
-
     protected View row(int recyclerId, int position) {
         RecyclerView rv = view(recyclerId);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -16,14 +16,14 @@ public class StartTest extends AppTest {
         assertShown(R.id.wifi_switch_btn, "Home");
         assertTrue(view(R.id.main_home_tv).isSelected());
 
-        tab(R.id.main_tool_tv);
+        click(R.id.main_tool_tv);
         assertShown(R.id.tool_scan_btn, "Devices");
         assertFalse(view(R.id.wifi_switch_btn).isShown());
 
-        tab(R.id.main_set_tv);
+        click(R.id.main_set_tv);
         assertShown(R.id.speed_start_btn, "Speed test");
 
-        tab(R.id.main_home_tv);
+        click(R.id.main_home_tv);
         assertShown(R.id.wifi_switch_btn, "Home");
     }
 

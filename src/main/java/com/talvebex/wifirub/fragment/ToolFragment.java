@@ -230,20 +230,20 @@ public class ToolFragment extends Fragment {
             public void onDeviceFound(Device device) {
                 ToolDevicesBean bean = new ToolDevicesBean();
                 bean.setDevices("未知设备");
-                // A saved note for the MAC becomes the display name. Devices without one are shown
-                // as "unknown name".
-                if (SpUtil.getMap(getContext(),"devices").get(device.mac)!=null){
-                    bean.setName( SpUtil.getMap(getContext(),"devices").get(device.mac).toString());
-                }else {
-                    bean.setName("未知名称");
-                }
-                
                 // A device with no MAC uses its IP as its key, so notes still work for it.
                 if (device.mac==null){
                     bean.setMac(device.ip);
                 }else {
                     bean.setMac(device.mac);
                 }
+                // A saved note for the key becomes the display name. Devices without one are shown
+                // as "unknown name".
+                if (SpUtil.getMap(getContext(),"devices").get(bean.getMac())!=null){
+                    bean.setName( SpUtil.getMap(getContext(),"devices").get(bean.getMac()).toString());
+                }else {
+                    bean.setName("未知名称");
+                }
+                
                 bean.setIp(device.ip);
 
                 Log.v("IP========>",device.ip+":====>"+device.mac);

@@ -1,0 +1,102 @@
+package com.talvebex.wifirub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talvebex.wifirub.activity.PreventActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * ToolFragment's jobs J7 to J9, from MainActivity. The sweep runs in the test JVM's own network
+ * namespace, where 192.0.2.1, .20, .30 and .40 are this machine's and nothing else answers.
+ */
+public class ToolFragmentTest extends AppTest {
+
+    private static final String[] DEVICES = {"192.0.2.1", "192.0.2.20", "192.0.2.30", "192.0.2.40"};
+
+    private String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private void scan() throws InterruptedException {
+        click(R.id.tool_scan_btn);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        waitFor(() -> view(R.id.tool_scan_btn).isEnabled() && !ShadowAlertDialog.getLatestAlertDialog().isShowing(), 30000);
+        assertEquals("发现" + DEVICES.length + "台设备连接", ((TextView) view(R.id.title_num_tv)).getText().toString());
+        assertEquals(DEVICES.length, ((RecyclerView) view(R.id.tool_rv)).getAdapter().getItemCount());
+    }
+
+    private void startOnDevices() throws InterruptedException {
+        connect("Home", 1f);
+        start();
+        click(R.id.main_tool_tv);
+        scan();
+    }
+
+    /** Taps a row and one item of its popup. */
+    private void popup(int row, int item) {
+        click(row(R.id.tool_rv, row));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(item));
+    }
+
+    @Test
+    public void scanListsEachDeviceOnce() throws Exception {
+        start();
+        click(R.id.main_tool_tv);
+        click(R.id.tool_scan_btn);
+        assertEquals("请先连接WiFi", ShadowToast.getTextOfLatestToast());
+
+        connect("Home", 1f);
+        scan();
+        scan();
+        for (int i = 0; i < DEVICES.length; i++) {
+            View row = row(R.id.tool_rv, i);
+            assertEquals("未知名称", text(row, R.id.tool_name_tv));
+            assertEquals("未知设备", text(row, R.id.tool_devices_tv));
+            assertEquals(DEVICES[i], text(row, R.id.tool_ip_tv));
+            assertEquals(DEVICES[i], text(row, R.id.tool_mac_tv));
+        }
+    }
+
+    @Test
+    public void noteNamesTheDeviceAndIsKept() throws Exception {
+        startOnDevices();
+        popup(1, R.id.pop_beiz_tv);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        click(dialog.findViewById(R.id.pw_true_btn));
+        assertEquals("请输入备注", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.getSharedPreferences("devices", Context.MODE_PRIVATE).getAll().isEmpty());
+
+        ((TextView) dialog.findViewById(R.id.pw_edit)).setText("Printer");
+        click(dialog.findViewById(R.id.pw_true_btn));
+        assertEquals("Printer", text(row(R.id.tool_rv, 1), R.id.tool_name_tv));
+
+        scan();
+        assertEquals("Printer", text(row(R.id.tool_rv, 1), R.id.tool_name_tv));
+        assertEquals("未知名称", text(row(R.id.tool_rv, 0), R.id.tool_name_tv));
+
+        start();
+        click(R.id.main_tool_tv);
+        scan();
+        assertEquals("Printer", text(row(R.id.tool_rv, 1), R.id.tool_name_tv));
+    }
+
+    @Test
+    public void preventOpensPreventActivity() throws Exception {
+        startOnDevices();
+        popup(0, R.id.pop_zhuz_tv);
+        assertEquals(PreventActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
