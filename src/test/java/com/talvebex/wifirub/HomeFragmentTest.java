@@ -2,14 +2,12 @@ package com.talvebex.wifirub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.view.View;
 import android.widget.TextView;
@@ -39,14 +37,6 @@ public class HomeFragmentTest extends AppTest {
     private void assertOffLook() {
         assertEquals(View.INVISIBLE, view(R.id.wifi_list_rl).getVisibility());
         assertEquals("打开WIFI", text(R.id.wifi_switch_btn));
-    }
-
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
-    private String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private void save(String ssid) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,10 +23,6 @@ import java.util.concurrent.atomic.AtomicInteger;
  * 127.0.0.1 port 80, where the test JVM's hosts file points www.baidu.com.
  */
 public class SetFragmentTest extends AppTest {
-
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
 
     @Test
     public void speedTestShowsDelayAverageAndMaximum() throws Exception {

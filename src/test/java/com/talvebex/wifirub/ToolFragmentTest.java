@@ -1,7 +1,6 @@
 package com.talvebex.wifirub;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,15 +25,11 @@ public class ToolFragmentTest extends AppTest {
 
     private static final String[] DEVICES = {"192.0.2.1", "192.0.2.20", "192.0.2.30", "192.0.2.40"};
 
-    private String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private void scan() throws InterruptedException {
         click(R.id.tool_scan_btn);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         waitFor(() -> view(R.id.tool_scan_btn).isEnabled() && !ShadowAlertDialog.getLatestAlertDialog().isShowing(), 30000);
-        assertEquals("发现" + DEVICES.length + "台设备连接", ((TextView) view(R.id.title_num_tv)).getText().toString());
+        assertEquals("发现" + DEVICES.length + "台设备连接", text(R.id.title_num_tv));
         assertEquals(DEVICES.length, ((RecyclerView) view(R.id.tool_rv)).getAdapter().getItemCount());
     }
 
