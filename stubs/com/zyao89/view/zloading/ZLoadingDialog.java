@@ -12,7 +12,6 @@ public class ZLoadingDialog {
 
     private final Context context;
     private String hintText;
-    private boolean cancelable = true;
     private Dialog dialog;
 
     public ZLoadingDialog(Context context) {
@@ -33,27 +32,20 @@ public class ZLoadingDialog {
     }
 
     public Dialog create() {
-        dialog = new AlertDialog.Builder(context).setMessage(hintText).setCancelable(cancelable).create();
+        dialog = new AlertDialog.Builder(context).setMessage(hintText).create();
         return dialog;
     }
 
+    /** After create(), as the other calls. */
     public void setCancelable(boolean cancelable) {
-        this.cancelable = cancelable;
-        if (dialog != null) {
-            dialog.setCancelable(cancelable);
-        }
+        dialog.setCancelable(cancelable);
     }
 
     public void show() {
-        if (dialog == null) {
-            create();
-        }
         dialog.show();
     }
 
     public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
+        dialog.dismiss();
     }
 }
