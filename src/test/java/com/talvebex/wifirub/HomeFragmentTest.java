@@ -169,6 +169,12 @@ public class HomeFragmentTest extends AppTest {
         }
         assertEquals("检测完成", ShadowToast.getTextOfLatestToast());
         assertEquals("50分", text(R.id.wifi_score_tv));
+
+        // Leaving the app during a check: the rows that come after it find no screen to draw on.
+        click(R.id.wifi_switch_btn);
+        controller.pause().stop().destroy();
+        Thread.sleep(2500);
+        idle();
     }
 
     @Test

@@ -58,17 +58,24 @@ public class SetFragmentTest extends AppTest {
             assertEquals("正在测速", text(R.id.speed_start_btn));
             assertFalse(view(R.id.speed_start_btn).isEnabled());
             waitFor(() -> view(R.id.speed_start_btn).isEnabled(), 60000);
+            assertEquals(10, downloads.get());
+            assertTrue(Long.parseLong(text(R.id.speed_ms_tv)) >= 0);
+            double average = Double.parseDouble(text(R.id.speed_average_tv));
+            double max = Double.parseDouble(text(R.id.speed_max_tv));
+            assertTrue(average > 0 && average <= max);
+            // The gauge ends on the same average in its own format, so the KB/s shown keep their fraction.
+            assertEquals(String.format(Locale.US, "%.1f KB/s", average), text(R.id.speed_panView));
+            assertEquals("开始测速", text(R.id.speed_start_btn));
+            assertEquals("测速完成", ShadowToast.getTextOfLatestToast());
+
+            // Leaving the app during a test: its end finds no screen to report on.
+            click(R.id.speed_start_btn);
+            controller.pause().stop().destroy();
+            waitFor(() -> downloads.get() == 20, 60000);
+            Thread.sleep(1000);
+            idle();
         } finally {
             server.stop(0);
         }
-        assertEquals(10, downloads.get());
-        assertTrue(Long.parseLong(text(R.id.speed_ms_tv)) >= 0);
-        double average = Double.parseDouble(text(R.id.speed_average_tv));
-        double max = Double.parseDouble(text(R.id.speed_max_tv));
-        assertTrue(average > 0 && average <= max);
-        // The gauge ends on the same average in its own format, so the KB/s shown keep their fraction.
-        assertEquals(String.format(Locale.US, "%.1f KB/s", average), text(R.id.speed_panView));
-        assertEquals("开始测速", text(R.id.speed_start_btn));
-        assertEquals("测速完成", ShadowToast.getTextOfLatestToast());
     }
 }

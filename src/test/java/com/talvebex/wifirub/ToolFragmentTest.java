@@ -1,6 +1,7 @@
 package com.talvebex.wifirub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import com.talvebex.wifirub.activity.PreventActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * ToolFragment's jobs J7 to J9, from MainActivity. The sweep runs in the test JVM's own network
@@ -55,7 +58,9 @@ public class ToolFragmentTest extends AppTest {
 
         connect("Home", 1f);
         scan();
+        long started = System.currentTimeMillis();
         scan();
+        long took = System.currentTimeMillis() - started;
         for (int i = 0; i < DEVICES.length; i++) {
             View row = row(R.id.tool_rv, i);
             assertEquals("未知名称", text(row, R.id.tool_name_tv));
@@ -63,6 +68,16 @@ public class ToolFragmentTest extends AppTest {
             assertEquals(DEVICES[i], text(row, R.id.tool_ip_tv));
             assertEquals(DEVICES[i], text(row, R.id.tool_mac_tv));
         }
+
+        // Leaving the app during a scan: what it finds after that has no screen to go to.
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+        click(R.id.tool_scan_btn);
+        controller.pause().stop().destroy();
+        Thread.sleep(2 * took);
+        idle();
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertNull(crash.get());
     }
 
     @Test

@@ -447,12 +447,15 @@ public class HomeFragment extends Fragment {
      * of touching views. Code 1 stops the scan spinner. Codes 2, 22, 222 and 2222 each mark one
      * detection row as passed, in that order, and 2222 also closes the dialog. Code 3 marks all
      * four rows as failed in one step. A new code needs its own branch here, or it is silently
-     * dropped.
+     * dropped, and so is every code that arrives once the screen is gone.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (!isAdded()) {
+                return;
+            }
             // ltx, wlsz, dy, dns and detectionImg are set only by detection(), so codes 2 to 3
             // must never arrive before detection() has run at least once.
             if (msg.what == 1) {

@@ -121,6 +121,10 @@ public class SetFragment extends Fragment {
 
                     @Override
                     public void finishSpeed(long l, long l1) {
+                        // A test that ends after the screen is gone has nothing to report to.
+                        if (!isAdded()) {
+                            return;
+                        }
                         String[] array = ConverUtil.fomartSpeed(l);
                         speedPanView(l, array);
 

@@ -55,8 +55,8 @@ public class ToolFragment extends Fragment {
     @BindView(R.id.tool_rv)
     RecyclerView toolRv;
     /**
-     * Shared with the adapter. Rows are added from the scan callback, and the list is redrawn only
-     * when the handler gets message 1.
+     * Shared with the adapter. Rows found by the scan are added on the main thread through the
+     * handler, and the list is redrawn with each.
      */
     List<ToolDevicesBean> listBeans=new ArrayList<>();
     ToolDevicesAdapter adapter;
@@ -228,6 +228,10 @@ public class ToolFragment extends Fragment {
         SubnetDevices.fromLocalAddress().findDevices(new SubnetDevices.OnSubnetDeviceFound() {
             @Override
             public void onDeviceFound(Device device) {
+                // Once the screen is gone there is no context to read the notes with.
+                if (!isAdded()) {
+                    return;
+                }
                 ToolDevicesBean bean = new ToolDevicesBean();
                 bean.setDevices("未知设备");
                 // A device with no MAC uses its IP as its key, so notes still work for it.
@@ -247,12 +251,21 @@ public class ToolFragment extends Fragment {
                 bean.setIp(device.ip);
 
                 Log.v("IP========>",device.ip+":====>"+device.mac);
-                listBeans.add(bean);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listBeans.add(bean);
+                        adapter.notifyDataSetChanged();
+                    }
+                });
             }
 
             @Override
             public void onFinished(ArrayList<Device> devicesFound) {
                 Log.v("IP--->size========>",devicesFound.size()+"");
+                if (!isAdded()) {
+                    return;
+                }
                 // The count shows the number of devices found in this scan only, not the size of
                 // listBeans.
                 setEnabled(toolScanBtn, true, devicesFound.size());
