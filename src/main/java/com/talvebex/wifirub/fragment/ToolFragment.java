@@ -110,8 +110,8 @@ public class ToolFragment extends Fragment {
         toolRv.setAdapter(adapter);
 
         popView = LayoutInflater.from(getContext()).inflate(R.layout.popupview, null);
-        TextView pop_beiz_tv=(TextView)popView.findViewById(R.id.pop_beiz_tv);
-        TextView pop_zhuz_tv=(TextView)popView.findViewById(R.id.pop_zhuz_tv);
+        TextView pop_beiz_tv=popView.findViewById(R.id.pop_beiz_tv);
+        TextView pop_zhuz_tv=popView.findViewById(R.id.pop_zhuz_tv);
         // A non-cancelable loading dialog is shown for the whole scan, so the user cannot interact
         // during the scan.
         dialog1 = new ZLoadingDialog(getContext());
@@ -123,10 +123,10 @@ public class ToolFragment extends Fragment {
 
         //备注
         View beizLayout = View.inflate(getContext(), R.layout.beiz_dialog, null);
-        pwEdit = (EditText) beizLayout.findViewById(R.id.pw_edit);
-        pwFalse = (Button) beizLayout.findViewById(R.id.pw_false_btn);
-        pwTrue = (Button) beizLayout.findViewById(R.id.pw_true_btn);
-        pwName = (TextView) beizLayout.findViewById(R.id.pw_name_tv);
+        pwEdit = beizLayout.findViewById(R.id.pw_edit);
+        pwFalse = beizLayout.findViewById(R.id.pw_false_btn);
+        pwTrue = beizLayout.findViewById(R.id.pw_true_btn);
+        pwName = beizLayout.findViewById(R.id.pw_name_tv);
         AlertDialog.Builder beizBuilder = new AlertDialog.Builder(getContext()).setView(beizLayout);//设置
         beizBuilder.setCancelable(false);//点击屏幕不消失
         beizBuilder.setTitle("");
@@ -189,7 +189,7 @@ public class ToolFragment extends Fragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                LinearLayout ll_fyc=(LinearLayout)view.findViewById(R.id.tool_ll);
+                LinearLayout ll_fyc=view.findViewById(R.id.tool_ll);
                 // The dialog title shows the row's current name before any edit.
                 pwName.setText(listBeans.get(position).getName());
                 popupWindowHelper.showAsDropDown(ll_fyc);
