@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.wifi.ScanResult;
 import android.os.Bundle;
 import android.os.Handler;
@@ -140,9 +141,8 @@ public class HomeFragment extends Fragment {
             Toast.makeText(getContext(), "您还未打开WiFi", Toast.LENGTH_LONG).show();
             isWiFiOpen(false);
         } else {
-            // A value of 0 is PackageManager.PERMISSION_GRANTED. Any other value means fine
-            // location is not yet granted, and the prompt is shown before any scan.
-            if (isdx != 0) {
+            // Fine location not yet granted: the prompt is shown before any scan.
+            if (isdx != PackageManager.PERMISSION_GRANTED) {
                 alertDialog2.show();
             } else {
                 if (WifiUtils.getInstance(getContext()).getWifiConnectState())
@@ -313,7 +313,7 @@ public class HomeFragment extends Fragment {
         Log.v("DDD", "" + aa + bb + isdx);
 
         // Checked before every click, so no click acts until this condition clears.
-        if (aa != 0 && bb != 0 && isdx != 0) {
+        if (aa != PackageManager.PERMISSION_GRANTED && bb != PackageManager.PERMISSION_GRANTED && isdx != PackageManager.PERMISSION_GRANTED) {
             qx.PermissionUtils.isGrantExternalRW(getActivity(), 1);
         } else {
             switch (view.getId()) {
