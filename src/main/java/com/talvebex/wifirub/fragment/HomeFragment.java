@@ -84,7 +84,7 @@ public class HomeFragment extends Fragment {
     WiFiListAdapter adapter;
     boolean isWIFI;
     Dialog pwDialog;
-    private AlertDialog dialog,alertDialog2;
+    private AlertDialog dialog,permissionDialog;
     private AlertDialog detectionDialog;
     private TextView ltx,wlsz,dy,dns;
     EditText pwEdit;
@@ -107,9 +107,9 @@ public class HomeFragment extends Fragment {
         wifiListRv.setAdapter(adapter);
 
         isWIFI = WifiUtils.getInstance(getContext()).isWifiEnable();
-        int isdx = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+        int locationPermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION);
 
-        alertDialog2 = new AlertDialog.Builder(getContext())
+        permissionDialog = new AlertDialog.Builder(getContext())
                 .setTitle("权限申请")
                 .setMessage("第一次打开应用需要权限进行扫描周边WiFi是否开启?")
                 .setIcon(R.mipmap.app_icon)
@@ -122,15 +122,15 @@ public class HomeFragment extends Fragment {
 
                         // The on state is drawn right after the request, without waiting for its
                         // outcome, and this also starts a scan.
-                        isWiFiOpen(true);
-                        alertDialog2.dismiss();
+                        showWiFiOpen(true);
+                        permissionDialog.dismiss();
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        isWiFiOpen(false);
-                        alertDialog2.dismiss();
+                        showWiFiOpen(false);
+                        permissionDialog.dismiss();
                     }
                 })
                 .create();
@@ -139,14 +139,14 @@ public class HomeFragment extends Fragment {
         // granted, the on state, and with it a scan, follows only if a network is connected.
         if (!isWIFI) {
             Toast.makeText(getContext(), "您还未打开WiFi", Toast.LENGTH_LONG).show();
-            isWiFiOpen(false);
+            showWiFiOpen(false);
         } else {
             // Fine location not yet granted: the prompt is shown before any scan.
-            if (isdx != PackageManager.PERMISSION_GRANTED) {
-                alertDialog2.show();
+            if (locationPermission != PackageManager.PERMISSION_GRANTED) {
+                permissionDialog.show();
             } else {
                 if (WifiUtils.getInstance(getContext()).getWifiConnectState())
-                    isWiFiOpen(true);
+                    showWiFiOpen(true);
             }
         }
 
@@ -215,7 +215,7 @@ public class HomeFragment extends Fragment {
         // 101 matches the request made from the permission dialog. Other codes are ignored here.
         if (requestCode == 101) {
             Log.v("DDD", "=============================1");
-            isWiFiOpen(true);
+            showWiFiOpen(true);
         }
     }
 
@@ -224,8 +224,8 @@ public class HomeFragment extends Fragment {
      * detection and scans, and the off look, which hides the list. The score text resets to 0 both
      * ways.
      */
-    private void isWiFiOpen(boolean o) {
-        if (o) {
+    private void showWiFiOpen(boolean open) {
+        if (open) {
             wifiListRl.setVisibility(View.VISIBLE);
             wifiSwitchImg.setImageDrawable(getResources().getDrawable(R.mipmap.wifi_switch_true));
             wifiScoreShapeRv.setBackground(getResources().getDrawable(R.drawable.wifi_shape_75));
@@ -307,13 +307,13 @@ public class HomeFragment extends Fragment {
     @OnClick({R.id.wifi_switch_rl, R.id.set_img, R.id.wifi_scan_img, R.id.wifi_switch_btn})
     public void onViewClicked(View view) {
 
-        int aa = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        int bb = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int isdx = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION);
-        Log.v("DDD", "" + aa + bb + isdx);
+        int readPermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int locationPermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+        Log.v("DDD", "" + readPermission + writePermission + locationPermission);
 
         // Checked before every click, so no click acts until this condition clears.
-        if (aa != PackageManager.PERMISSION_GRANTED && bb != PackageManager.PERMISSION_GRANTED && isdx != PackageManager.PERMISSION_GRANTED) {
+        if (readPermission != PackageManager.PERMISSION_GRANTED && writePermission != PackageManager.PERMISSION_GRANTED && locationPermission != PackageManager.PERMISSION_GRANTED) {
             qx.PermissionUtils.isGrantExternalRW(getActivity(), 1);
         } else {
             switch (view.getId()) {
@@ -325,11 +325,11 @@ public class HomeFragment extends Fragment {
                         // The flag and the view are set right after the request, without waiting
                         // for the radio to report its new state.
                         isWIFI = true;
-                        isWiFiOpen(isWIFI);
+                        showWiFiOpen(isWIFI);
                     } else {
                         WifiUtils.getInstance(getContext()).closeWifi();
                         isWIFI = false;
-                        isWiFiOpen(isWIFI);
+                        showWiFiOpen(isWIFI);
                         // Clears the network name because after closing Wi-Fi no network is
                         // connected.
                         wifiNameTv.setText("");
@@ -348,7 +348,7 @@ public class HomeFragment extends Fragment {
                     if (!isWIFI) {
                         WifiUtils.getInstance(getContext()).openWifi();
                         isWIFI = true;
-                        isWiFiOpen(isWIFI);
+                        showWiFiOpen(isWIFI);
                         if (!WifiUtils.getInstance(getContext()).getWifiConnectState())
                             Toast.makeText(getContext(), "请先连接WiFi再检测", Toast.LENGTH_LONG).show();
                     } else {
@@ -368,7 +368,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void wifiScan() {
-        long a = Calendar.getInstance().getTimeInMillis();
+        long scanStart = Calendar.getInstance().getTimeInMillis();
         List<ScanResult> scanResults = WifiUtils.getInstance(getContext()).getWifiList();
         List<String> config = WifiUtils.getInstance(getContext()).getWifiHold();
 
@@ -414,10 +414,10 @@ public class HomeFragment extends Fragment {
         adapter.notifyDataSetChanged();
 
 
-        long b = Calendar.getInstance().getTimeInMillis();
+        long scanEnd = Calendar.getInstance().getTimeInMillis();
         // The spinner runs for at least about 1.5 seconds after a quick scan, so the user sees
         // that it happened. If the scan took over 3 seconds, it is stopped at once.
-        if (b-a <= 3000) {
+        if (scanEnd-scanStart <= 3000) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
