@@ -78,11 +78,11 @@ public class SetFragment extends Fragment {
         // The test runs only while Wi-Fi is connected. Otherwise the user is asked to connect
         // first.
         if (WifiUtils.getInstance(getContext()).getWifiConnectState()){
-            int per1= ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-            int per2=ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readPermission= ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+            int writePermission=ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             // The test starts only when both storage permissions are already granted. Otherwise
             // the permission request is started and the user has to tap again.
-            if (per1 == (PackageManager.PERMISSION_GRANTED)&&per2== (PackageManager.PERMISSION_GRANTED)) {
+            if (readPermission == PackageManager.PERMISSION_GRANTED&&writePermission== PackageManager.PERMISSION_GRANTED) {
                 start();
             }else {
                 qx.PermissionUtils.isGrantExternalRW(getActivity(),1);
@@ -111,22 +111,22 @@ public class SetFragment extends Fragment {
 
                 .setSpeedListener(new SpeedListener() {
                     @Override
-                    public void speeding(long l, long l1) {
+                    public void speeding(long downSpeed, long bytes) {
                         // A two-element array (value, unit) is expected. speedPanView ignores any
                         // other shape.
-                        String[] array = ConverUtil.fomartSpeed(l);
-                        speedPanView(l, array);
-                        speed.add(l);
+                        String[] array = ConverUtil.fomartSpeed(downSpeed);
+                        speedPanView(downSpeed, array);
+                        speed.add(downSpeed);
                     }
 
                     @Override
-                    public void finishSpeed(long l, long l1) {
+                    public void finishSpeed(long finalSpeed, long bytes) {
                         // A test that ends after the screen is gone has nothing to report to.
                         if (!isAdded()) {
                             return;
                         }
-                        String[] array = ConverUtil.fomartSpeed(l);
-                        speedPanView(l, array);
+                        String[] array = ConverUtil.fomartSpeed(finalSpeed);
+                        speedPanView(finalSpeed, array);
 
                         // The maximum starts from the first sample, so this relies on speeding()
                         // having been called at least once.
