@@ -47,7 +47,7 @@ import java.util.Map;
  * to that device or to open PreventActivity.
  */
 public class ToolFragment extends Fragment {
-    ZLoadingDialog dialog1;
+    ZLoadingDialog loadingDialog;
     @BindView(R.id.title_num_tv)
     TextView titleNumTv;
     @BindView(R.id.tool_scan_btn)
@@ -69,7 +69,7 @@ public class ToolFragment extends Fragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what==1){
-                dialog1.dismiss();
+                loadingDialog.dismiss();
                 adapter.notifyDataSetChanged();
             }
         }
@@ -114,12 +114,12 @@ public class ToolFragment extends Fragment {
         TextView pop_zhuz_tv=popView.findViewById(R.id.pop_zhuz_tv);
         // A non-cancelable loading dialog is shown for the whole scan, so the user cannot interact
         // during the scan.
-        dialog1 = new ZLoadingDialog(getContext());
-        dialog1.setLoadingBuilder(Z_TYPE.LEAF_ROTATE)//设置类型
+        loadingDialog = new ZLoadingDialog(getContext());
+        loadingDialog.setLoadingBuilder(Z_TYPE.LEAF_ROTATE)//设置类型
                 .setLoadingColor(Color.BLACK)//颜色
                 .setHintText("Loading...")
                 .create();
-        dialog1.setCancelable(false);
+        loadingDialog.setCancelable(false);
 
         //备注
         View beizLayout = View.inflate(getContext(), R.layout.beiz_dialog, null);
@@ -189,10 +189,10 @@ public class ToolFragment extends Fragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                LinearLayout ll_fyc=view.findViewById(R.id.tool_ll);
+                LinearLayout toolLl=view.findViewById(R.id.tool_ll);
                 // The dialog title shows the row's current name before any edit.
                 pwName.setText(listBeans.get(position).getName());
-                popupWindowHelper.showAsDropDown(ll_fyc);
+                popupWindowHelper.showAsDropDown(toolLl);
                 // mac and positionList are set on every tap, so confirm always acts on the row
                 // tapped last.
                 mac=listBeans.get(position).getMac();
@@ -208,7 +208,7 @@ public class ToolFragment extends Fragment {
 
         // The scan needs a Wi-Fi connection. Without one, only a toast is shown.
         if (WifiUtils.getInstance(getContext()).getWifiConnectState()){
-            dialog1.show();
+            loadingDialog.show();
             findSubnetDevices();
         }else {
             Toast.makeText(getContext(),"请先连接WiFi",Toast.LENGTH_LONG).show();
